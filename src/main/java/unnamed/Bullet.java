@@ -3,6 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.media.MediaException;
 
 import com.galravia.primary.Utils;
 
@@ -98,15 +99,15 @@ public final class Bullet {
 		}
 	}
 
-	public final boolean checkHit(Sprite enemy)  {
-		// Uses pixel-level collision. A hit plays sound 4, parks the bullet off-screen, resets it
-		// to ready and adds 5 points.
-		if(sprite.collidesWith(enemy,true)){
+	public final boolean checkHit(Sprite enemy) throws MediaException {
+		// Uses the bounding-box check (the emulator's pixel-level check throws on frame strips).
+		// A hit plays sound 4, parks the bullet off-screen, resets it to ready and adds 5 points.
+		if(sprite.collidesWith(enemy,false)){
 			gameCanvas.sound.play(4);
 			y= -screenWidth+sprite.getWidth();
             x = -screenHeight;
             state = 0;
-            gameCanvas.scorePanel.addScore(5);
+            gameCanvas.scorePanel.addPoints(5);
 			return true;
 		}
 		return false;

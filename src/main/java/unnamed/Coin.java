@@ -8,6 +8,7 @@ import java.util.Random;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.media.MediaException;
 
 /**
  * A collectible moving left. It respawns off the right edge after leaving the screen or touching
@@ -107,7 +108,7 @@ public final class Coin {
 	}
 
 	// Perform animation of sprite like movement
-	public final void update()
+	public final void update() throws MediaException
 	{
 		/* 0: game running */
 		if(GameScreen.state == 0)

@@ -198,7 +198,7 @@ public final class Enemy
 				try
 				{
 					hit = gameCanvas.missiles[i].checkHit(enemySprite);
-					state=0;
+					if(hit) state=0;
 				}
 				catch (MediaException e ){
 					e.printStackTrace();

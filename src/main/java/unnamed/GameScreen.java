@@ -99,15 +99,15 @@ public final class GameScreen extends Canvas {
         scorePanel.startRound();
         // load music and sound effects; the game runs silently if this fails
         try {
-            sound.musicPlayer = Manager.createPlayer(sound.getClass().getResourceAsStream("/background_Music.mid"), "audio/mid");
+            sound.musicPlayer = Manager.createPlayer(sound.getClass().getResourceAsStream("/background_Music.mid"), "audio/midi");
             sound.musicPlayer.prefetch();
             // A loop count of -1 makes the music repeat without end.
             sound.musicPlayer.setLoopCount(-1);
-            sound.blastPlayer = Manager.createPlayer(sound.getClass().getResourceAsStream("/blast_Music.wav"), "audio/wav");
+            sound.blastPlayer = Manager.createPlayer(sound.getClass().getResourceAsStream("/blast_Music.wav"), "audio/x-wav");
             sound.blastPlayer.prefetch();
-            sound.secondBlastPlayer = Manager.createPlayer(sound.getClass().getResourceAsStream("/blast_Music.wav"), "audio/wav");
+            sound.secondBlastPlayer = Manager.createPlayer(sound.getClass().getResourceAsStream("/blast_Music.wav"), "audio/x-wav");
             sound.secondBlastPlayer.prefetch();
-            sound.pingPlayer = Manager.createPlayer(sound.getClass().getResourceAsStream("/ping_Music.wav"), "audio/wav");
+            sound.pingPlayer = Manager.createPlayer(sound.getClass().getResourceAsStream("/ping_Music.wav"), "audio/x-wav");
             sound.pingPlayer.prefetch();
         } catch (IOException ex) {
         } catch (MediaException ex) {
@@ -145,13 +145,13 @@ public final class GameScreen extends Canvas {
         // load the images of all game objects
         scorePanel.loadShadow();
         for (int i = 0; i < layers.length; i++) {
-            layers[i].loadSprite(i);
+            layers[i].loadLevel(i);
         }
         for (int i = 0; i < projectiles.length; i++) {
-            projectiles[i].loadSprite();
+            projectiles[i].loadSprites();
         }
         for (int i = 0; i < obstacles.length; i++) {
-            obstacles[i].loadSprite();
+            obstacles[i].init();
         }
         for (int i = 0; i < pickups.length; i++) {
             pickups[i].loadSprite();

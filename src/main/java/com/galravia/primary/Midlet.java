@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.MediaException;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.AdIdEncoder;
@@ -173,10 +174,10 @@ public class Midlet extends MIDlet implements AdListener,AppCallbacks{
 		canvas_Menu.show();
 	}
 
-	public void callToGame()
+	public void callToGame() throws MediaException
 	{
         Utils.sceneState=Utils.GAME;
-        canvas_Game.show();
+        canvas_Game.start();
 	}
 	
 	/**

@@ -1,0 +1,217 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static unnamed.Phone.*;
+
+import com.galravia.primary.Midlet;
+import com.galravia.primary.Utils;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.media.Player;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** One round started from the menu, worked through its keys; the tests run in name order. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class RoundTest {
+
+    static GameScreen game;
+
+    static Object[] objects(String name) throws Exception {
+        return (Object[]) field(game, name);
+    }
+
+    /** Moves every enemy, coin and pickup far off the right edge, so that only what a test places meets the player. */
+    static void clearField() throws Exception {
+        for (String name : new String[] {"projectiles", "obstacles", "pickups"}) {
+            for (Object o : objects(name)) {
+                set(o, "x", 100000);
+            }
+        }
+    }
+
+    static Object enemy() throws Exception {
+        return objects("projectiles")[0];
+    }
+
+    static void placeOnPlayer(Object o) throws Exception {
+        set(o, "y", game.player.y);
+        set(o, "x", game.player.x);
+    }
+
+    static void playRound(Midlet m) throws Exception {
+        waitFor(() -> current() == m.canvas_Menu);
+        access().pointerReleased(m.canvas_Menu.getWidth() / 2, m.canvas_Menu.getHeight() / 2 - 2);
+        waitFor(() -> current() == m.canvas_Processing);
+        waitFor(() -> current() == m.canvas_Game);
+        game = m.canvas_Game;
+        assertEquals(Utils.GAME, Utils.sceneState);
+        assertEquals(GameScreen.STATE_PLAYING, GameScreen.state);
+        clearField();
+    }
+
+    @Test
+    public void a_menuPlayLeadsThroughLoadingToRound() throws Exception {
+        playRound(start());
+        int x = (Integer) field(objects("obstacles")[0], "x");
+        waitFor(() -> {
+            try {
+                return (Integer) field(objects("obstacles")[0], "x") < x;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals(Player.STARTED, game.sound.musicPlayer.getState());
+    }
+
+    @Test
+    public void b_keysOneAndFourMovePlayerUntilReleased() throws Exception {
+        press(Canvas.KEY_NUM4);
+        waitFor(() -> game.player.x > 20);
+        release(Canvas.KEY_NUM4);
+        Thread.sleep(200);
+        int stopped = game.player.x;
+        Thread.sleep(200);
+        assertEquals(stopped, game.player.x);
+        press(Canvas.KEY_NUM1);
+        waitFor(() -> game.player.x < stopped - 8);
+        release(Canvas.KEY_NUM1);
+    }
+
+    @Test
+    public void c_keyThreeFiresBulletThatBlastsEnemy() throws Exception {
+        key(Canvas.KEY_NUM3);
+        Bullet bullet = game.missiles[0];
+        waitFor(() -> {
+            try {
+                return (Integer) field(bullet, "state") == 1;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        int fired = (Integer) field(bullet, "x");
+        assertTrue(fired >= game.player.x + game.player.sprite.getWidth());
+        assertEquals(game.player.y + ((Sprite) field(bullet, "sprite")).getHeight(), field(bullet, "y"));
+        int points = game.scorePanel.points;
+        Object enemy = enemy();
+        set(enemy, "y", (Integer) field(bullet, "y") - 5);
+        set(enemy, "x", (Integer) field(bullet, "x") + 12);
+        waitFor(() -> {
+            try {
+                return (Boolean) field(enemy, "hit");
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals(points + 5, game.scorePanel.points);
+        assertEquals(0, field(enemy, "state"));
+        assertEquals(0, field(bullet, "state"));
+    }
+
+    @Test
+    public void d_touchesScoreDamageAndHeal() throws Exception {
+        clearField();
+        int points = game.scorePanel.points;
+        Object coin = objects("obstacles")[0];
+        placeOnPlayer(coin);
+        waitFor(() -> game.scorePanel.points == points + 1);
+        assertTrue((Integer) field(coin, "x") >= game.getWidth());
+
+        Object enemy = objects("projectiles")[1];
+        placeOnPlayer(enemy);
+        waitFor(() -> {
+            try {
+                return (Integer) field(game.scorePanel, "damage") == 5;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        Sprite firstAid = (Sprite) field(enemy, "firstAidSprite");
+        firstAid.setPosition(game.player.x, game.player.y);
+        assertTrue(game.player.checkCollision(firstAid, 3));
+        assertEquals(0, field(game.scorePanel, "damage"));
+    }
+
+    @Test
+    public void e_newBestIsStoredAndShownNextRound() throws Exception {
+        game.scorePanel.addPoints(100);
+        String best = String.valueOf(game.scorePanel.points);
+        assertEquals(best, Utils.loadRecordValue("bestscore"));
+        game.scorePanel.resetRound();
+        assertEquals(1, game.scorePanel.points);
+        assertEquals(Integer.parseInt(best), field(game.scorePanel, "bestScore"));
+    }
+
+    @Test
+    public void f_upAndDownOpenAndCloseExitPrompt() throws Exception {
+        key(-1);
+        waitFor(() -> GameScreen.state == 3);
+        key(-2);
+        waitFor(() -> GameScreen.state == GameScreen.STATE_PLAYING);
+    }
+
+    @Test
+    public void g_enemyBouncesBetweenBannerBands() throws Exception {
+        int band = Midlet.company_Banner.getHeight();
+        Object enemy = objects("projectiles")[2];
+        set(enemy, "state", 1);
+        set(enemy, "y", game.getHeight() / 2);
+        waitFor(() -> {
+            try {
+                return (Integer) field(enemy, "y") < game.getHeight() / 2 - 9;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        waitFor(() -> {
+            try {
+                return (Integer) field(enemy, "state") == 2;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertTrue((Integer) field(enemy, "y") >= band);
+        waitFor(() -> {
+            try {
+                return (Integer) field(enemy, "state") == 1;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        Sprite sprite = (Sprite) field(enemy, "enemySprite");
+        assertTrue((Integer) field(enemy, "y") + sprite.getHeight() < game.getHeight() - band);
+    }
+
+    @Test
+    public void h_damagePastLifeBarEndsRoundAndOkRestarts() throws Exception {
+        clearField();
+        game.scorePanel.addPoints(3);
+        set(game.scorePanel, "damage", game.width / 4);
+        placeOnPlayer(objects("projectiles")[3]);
+        waitFor(() -> GameScreen.state == 2);
+        assertSame(game, current());
+        waitFor(() -> game.sound.musicPlayer.getState() != Player.STARTED);
+        key(-5);
+        waitFor(() -> GameScreen.state == GameScreen.STATE_PLAYING);
+        assertEquals(1, game.scorePanel.points);
+        assertEquals(0, field(game.scorePanel, "damage"));
+    }
+
+    @Test
+    public void i_softKeysPauseResumeAndLeave() throws Exception {
+        key(-6);
+        waitFor(() -> game.sound.musicPlayer.getState() != Player.STARTED);
+        assertEquals(1, GameScreen.state);
+        key(-5);
+        waitFor(() -> GameScreen.state == GameScreen.STATE_PLAYING);
+        assertEquals(Player.STARTED, game.sound.musicPlayer.getState());
+        key(-6);
+        waitFor(() -> GameScreen.state == 1);
+        key(-7);
+        waitFor(() -> current() == Phone.midlet.canvas_Processing);
+        playRound(Phone.midlet);
+    }
+}
