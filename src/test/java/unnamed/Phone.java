@@ -64,6 +64,15 @@ final class Phone {
         return f.get(owner);
     }
 
+    /** An int field, for the conditions that waitFor polls. */
+    static int intOf(Object owner, String name) {
+        try {
+            return (Integer) field(owner, name);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     static void set(Object owner, String name, int value) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);

@@ -56,14 +56,9 @@ public class RoundTest {
     @Test
     public void a_menuPlayLeadsThroughLoadingToRound() throws Exception {
         playRound(start());
-        int x = (Integer) field(objects("obstacles")[0], "x");
-        waitFor(() -> {
-            try {
-                return (Integer) field(objects("obstacles")[0], "x") < x;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        Object coin = objects("obstacles")[0];
+        int x = intOf(coin, "x");
+        waitFor(() -> intOf(coin, "x") < x);
         assertEquals(Player.STARTED, game.sound.musicPlayer.getState());
     }
 
@@ -85,28 +80,16 @@ public class RoundTest {
     public void c_keyThreeFiresBulletThatBlastsEnemy() throws Exception {
         key(Canvas.KEY_NUM3);
         Bullet bullet = game.missiles[0];
-        waitFor(() -> {
-            try {
-                return (Integer) field(bullet, "state") == 1;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        int fired = (Integer) field(bullet, "x");
+        waitFor(() -> intOf(bullet, "state") == 1);
+        int fired = intOf(bullet, "x");
         assertTrue(fired >= game.player.x + game.player.sprite.getWidth());
         assertEquals(game.player.y + ((Sprite) field(bullet, "sprite")).getHeight(), field(bullet, "y"));
         int points = game.scorePanel.points;
         Object enemy = enemy();
-        set(enemy, "y", (Integer) field(bullet, "y") - 5);
-        set(enemy, "x", (Integer) field(bullet, "x") + 12);
-        waitFor(() -> {
-            try {
-                return (Boolean) field(enemy, "hit");
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        assertEquals(points + 5, game.scorePanel.points);
+        set(enemy, "y", intOf(bullet, "y") - 5);
+        set(enemy, "x", intOf(bullet, "x") + 12);
+        waitFor(() -> game.scorePanel.points == points + 5);
+        assertEquals(true, field(enemy, "hit"));
         assertEquals(0, field(enemy, "state"));
         assertEquals(0, field(bullet, "state"));
     }
@@ -118,17 +101,11 @@ public class RoundTest {
         Object coin = objects("obstacles")[0];
         placeOnPlayer(coin);
         waitFor(() -> game.scorePanel.points == points + 1);
-        assertTrue((Integer) field(coin, "x") >= game.getWidth());
+        assertTrue(intOf(coin, "x") >= game.getWidth());
 
         Object enemy = objects("projectiles")[1];
         placeOnPlayer(enemy);
-        waitFor(() -> {
-            try {
-                return (Integer) field(game.scorePanel, "damage") == 5;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitFor(() -> intOf(game.scorePanel, "damage") == 5);
         Sprite firstAid = (Sprite) field(enemy, "firstAidSprite");
         firstAid.setPosition(game.player.x, game.player.y);
         assertTrue(game.player.checkCollision(firstAid, 3));
@@ -137,9 +114,10 @@ public class RoundTest {
 
     @Test
     public void e_newBestIsStoredAndShownNextRound() throws Exception {
-        game.scorePanel.addPoints(100);
+        // the points won above are a new best; a fresh panel must read it back from the store
         String best = String.valueOf(game.scorePanel.points);
         assertEquals(best, Utils.loadRecordValue("bestscore"));
+        set(game.scorePanel, "bestScore", 0);
         game.scorePanel.resetRound();
         assertEquals(1, game.scorePanel.points);
         assertEquals(Integer.parseInt(best), field(game.scorePanel, "bestScore"));
@@ -159,30 +137,12 @@ public class RoundTest {
         Object enemy = objects("projectiles")[2];
         set(enemy, "state", 1);
         set(enemy, "y", game.getHeight() / 2);
-        waitFor(() -> {
-            try {
-                return (Integer) field(enemy, "y") < game.getHeight() / 2 - 9;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        waitFor(() -> {
-            try {
-                return (Integer) field(enemy, "state") == 2;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        assertTrue((Integer) field(enemy, "y") >= band);
-        waitFor(() -> {
-            try {
-                return (Integer) field(enemy, "state") == 1;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        waitFor(() -> intOf(enemy, "y") < game.getHeight() / 2 - 9);
+        waitFor(() -> intOf(enemy, "state") == 2);
+        assertTrue(intOf(enemy, "y") >= band);
+        waitFor(() -> intOf(enemy, "state") == 1);
         Sprite sprite = (Sprite) field(enemy, "enemySprite");
-        assertTrue((Integer) field(enemy, "y") + sprite.getHeight() < game.getHeight() - band);
+        assertTrue(intOf(enemy, "y") + sprite.getHeight() < game.getHeight() - band);
     }
 
     @Test
