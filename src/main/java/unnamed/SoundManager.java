@@ -8,8 +8,6 @@ import javax.microedition.media.MediaException;
  */
 public final class SoundManager {
 
-	GameScreen gameCanvas;
-
 	public javax.microedition.media.Player musicPlayer;
 	public javax.microedition.media.Player blastPlayer;
 	public javax.microedition.media.Player secondBlastPlayer;
@@ -20,7 +18,6 @@ public final class SoundManager {
 
 	public SoundManager(GameScreen gameCanvas)
 	{
-		this.gameCanvas = gameCanvas;
 	}
 
 	/** Starts the looping music */
