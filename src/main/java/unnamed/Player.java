@@ -23,8 +23,8 @@ public final class Player {
 
 	Sprite sprite;
 
-	/** screen width and height*/
-	private int screenWidth,screenHeight;
+	/** screen width */
+	private int screenWidth;
 
 	/** x,y position of the player */
 	int x, y;
@@ -51,9 +51,8 @@ public final class Player {
 	public final void init()
 	{
 		screenWidth = gameCanvas.getWidth();
-		screenHeight = gameCanvas.getHeight();
 		x = 0;
-		y = screenHeight / 2;
+		y = gameCanvas.getHeight() / 2;
 		direction = 0;
 	}
 

@@ -33,10 +33,6 @@ public class RoundTest {
         }
     }
 
-    static Object enemy() throws Exception {
-        return objects("projectiles")[0];
-    }
-
     static void placeOnPlayer(Object o) throws Exception {
         set(o, "y", game.player.y);
         set(o, "x", game.player.x);
@@ -85,7 +81,7 @@ public class RoundTest {
         assertTrue(fired >= game.player.x + game.player.sprite.getWidth());
         assertEquals(game.player.y + ((Sprite) field(bullet, "sprite")).getHeight(), field(bullet, "y"));
         int points = game.scorePanel.points;
-        Object enemy = enemy();
+        Object enemy = objects("projectiles")[0];
         set(enemy, "y", intOf(bullet, "y") - 5);
         set(enemy, "x", intOf(bullet, "x") + 12);
         waitFor(() -> game.scorePanel.points == points + 5);
