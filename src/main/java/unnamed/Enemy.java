@@ -120,8 +120,8 @@ public final class Enemy
 		if(hit){
 			blastSprite.setPosition(x,y);
 			blastSprite.paint(graphics);
-			// First aid appears only after the blast sprite has been hidden.
-			if(!blastSprite.isVisible() && firstAid){
+			// First aid appears only after the blast sprite has been hidden, until it is taken.
+			if(!blastSprite.isVisible() && firstAid && !firstAidTaken){
 				firstAidSprite.setPosition(x,y);
 				firstAidSprite.paint(graphics);
 			}	
@@ -216,10 +216,10 @@ public final class Enemy
 			catch (MediaException e ){
 			    e.printStackTrace();
 			}
-			/*first aid*/
+			/*first aid, only while it is shown*/
 			try
 			{
-				if(!firstAidTaken){
+				if(!firstAidTaken && hit && firstAid && !blastSprite.isVisible()){
 					firstAidTaken = gameCanvas.player.checkCollision(firstAidSprite,3);
 				}
 				

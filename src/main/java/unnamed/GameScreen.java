@@ -514,8 +514,8 @@ public final class GameScreen extends Canvas {
         g.setFont(pauseFnt);
         String gameOver = "GAME OVER";
         String returnText = "TAP/OK TO RESTART";
-        g.drawString(gameOver, width / 2 - pauseFnt.stringWidth("GAME PAUSED") / 2, height / 2 - pauseFnt.getHeight(), 0);
-        g.drawString(returnText, width / 2 - pauseFnt.stringWidth("TAP/OK TO CONTINUE") / 2, height / 2 + pauseFnt.getHeight(), 0);
+        g.drawString(gameOver, width / 2 - pauseFnt.stringWidth(gameOver) / 2, height / 2 - pauseFnt.getHeight(), 0);
+        g.drawString(returnText, width / 2 - pauseFnt.stringWidth(returnText) / 2, height / 2 + pauseFnt.getHeight(), 0);
         String text = " EXIT ";
         g.setColor(0x000000);
         int x = width - pauseFnt.stringWidth(text);
@@ -576,7 +576,8 @@ public final class GameScreen extends Canvas {
 
     private void exitGame() {
         midlet.callToProcessing(1);
-        // deallocate resources
+        // stop the game task and deallocate resources; start() schedules a new task
+        timer.cancel();
         for (int i = 0; i < layers.length; i++) {
             layers[i].releaseSprite();
         }

@@ -66,7 +66,10 @@ public final class ScorePanel {
     }
 
     public final void draw(Graphics g) {
-        g.drawImage(shadowImage, width / 2, 0, Graphics.TOP | Graphics.HCENTER);
+        // the panel is drawn without its shadow when the shadow failed to load or was released
+        if (shadowImage != null) {
+            g.drawImage(shadowImage, width / 2, 0, Graphics.TOP | Graphics.HCENTER);
+        }
         g.setColor(0xFFFFFF);
         g.setFont(font);
         g.drawString("LIFE : ", 0, 0, Graphics.LEFT | Graphics.TOP);

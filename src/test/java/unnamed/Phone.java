@@ -73,9 +73,9 @@ final class Phone {
         }
     }
 
-    static void set(Object owner, String name, int value) throws Exception {
+    static void set(Object owner, String name, Object value) throws Exception {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
-        f.setInt(owner, value);
+        f.set(owner, value);
     }
 }

@@ -102,10 +102,17 @@ public class RoundTest {
         Object enemy = objects("projectiles")[1];
         placeOnPlayer(enemy);
         waitFor(() -> intOf(game.scorePanel, "damage") == 5);
-        Sprite firstAid = (Sprite) field(enemy, "firstAidSprite");
-        firstAid.setPosition(game.player.x, game.player.y);
-        assertTrue(game.player.checkCollision(firstAid, 3));
-        assertEquals(0, field(game.scorePanel, "damage"));
+        // the blasted enemy gave no first aid: its sprite's old place on the player heals nothing
+        clearField();
+        ((Sprite) field(enemy, "firstAidSprite")).setPosition(game.player.x, game.player.y);
+        Thread.sleep(300);
+        assertEquals(5, field(game.scorePanel, "damage"));
+        // a first aid shown once the blast is over heals on touch
+        set(enemy, "firstAid", true);
+        ((Sprite) field(enemy, "blastSprite")).setVisible(false);
+        placeOnPlayer(enemy);
+        waitFor(() -> intOf(game.scorePanel, "damage") == 0);
+        assertEquals(true, field(enemy, "firstAidTaken"));
     }
 
     @Test

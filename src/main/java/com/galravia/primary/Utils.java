@@ -70,10 +70,12 @@ public final class Utils {
 				return "";								
 			}
 			catch (RecordStoreException e){
+				closeAfterError();
 				return e.getMessage();	
 			}			
 		}
 		catch (RecordStoreException e){
+			closeAfterError();
 			return e.getMessage();	
 		}
 	}
@@ -231,7 +233,19 @@ public final class Utils {
 		}
 		catch(RecordStoreException e)
 		{
+			closeAfterError();
 			return e.getMessage();
+		}
+	}
+
+	/** Closes the store left open by a failed read or write; one never opened or already closed is left. */
+	private static void closeAfterError()
+	{
+		try
+		{
+			if (recordStore != null) recordStore.closeRecordStore();
+		}
+		catch (RecordStoreException e){
 		}
 	}
 	
