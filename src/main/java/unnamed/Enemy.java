@@ -120,8 +120,7 @@ public final class Enemy
 		if(hit){
 			blastSprite.setPosition(x,y);
 			blastSprite.paint(graphics);
-			// First aid appears only after the blast sprite has been hidden, until it is taken.
-			if(!blastSprite.isVisible() && firstAid && !firstAidTaken){
+			if(firstAidShown()){
 				firstAidSprite.setPosition(x,y);
 				firstAidSprite.paint(graphics);
 			}	
@@ -133,6 +132,12 @@ public final class Enemy
 		}
 	}
 	
+
+	/** First aid appears only after the blast sprite has been hidden, until it is taken. */
+	private boolean firstAidShown()
+	{
+		return hit && firstAid && !firstAidTaken && !blastSprite.isVisible();
+	}
 
 	/** Move the enemy from right to left*/
 	public final void update()
@@ -219,7 +224,7 @@ public final class Enemy
 			/*first aid, only while it is shown*/
 			try
 			{
-				if(!firstAidTaken && hit && firstAid && !blastSprite.isVisible()){
+				if(firstAidShown()){
 					firstAidTaken = gameCanvas.player.checkCollision(firstAidSprite,3);
 				}
 				
