@@ -43,7 +43,8 @@ public class LaunchTest {
         key(-2);
         key(-1);
         key(-2);
-        key(-5);
+        // the menu chooses on the press; the MIDlet may be gone before a release could reach it
+        press(-5);
         waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet);
     }
 }

@@ -58,19 +58,19 @@ final class Phone {
         release(key);
     }
 
-    static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
-    /** An int field, for the conditions that waitFor polls. */
-    static int intOf(Object owner, String name) {
+    /** A field's value; it throws no checked exception, so the conditions that waitFor polls can read it. */
+    static Object field(Object owner, String name) {
         try {
-            return (Integer) field(owner, name);
-        } catch (Exception e) {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    static int intOf(Object owner, String name) {
+        return (Integer) field(owner, name);
     }
 
     static void set(Object owner, String name, Object value) throws Exception {

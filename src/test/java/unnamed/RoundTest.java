@@ -85,7 +85,8 @@ public class RoundTest {
         set(enemy, "y", intOf(bullet, "y") - 5);
         set(enemy, "x", intOf(bullet, "x") + 12);
         waitFor(() -> game.scorePanel.points == points + 5);
-        assertEquals(true, field(enemy, "hit"));
+        // the bullet adds the points before the enemy stores the hit
+        waitFor(() -> (Boolean) field(enemy, "hit"));
         assertEquals(0, field(enemy, "state"));
         assertEquals(0, field(bullet, "state"));
     }
@@ -97,7 +98,8 @@ public class RoundTest {
         Object coin = objects("obstacles")[0];
         placeOnPlayer(coin);
         waitFor(() -> game.scorePanel.points == points + 1);
-        assertTrue(intOf(coin, "x") >= game.getWidth());
+        // the touch adds the point before the coin respawns
+        waitFor(() -> intOf(coin, "x") >= game.getWidth());
 
         Object enemy = objects("projectiles")[1];
         placeOnPlayer(enemy);
