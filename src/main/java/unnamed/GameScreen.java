@@ -44,9 +44,9 @@ public final class GameScreen extends Canvas {
     private static int STATE_EXIT_PROMPT = 3;
     Player player;
     // array of enemies
-    private Enemy[] projectiles = new Enemy[4];
-    // array of obstacles
-    private Coin[] obstacles = new Coin[3];
+    private Enemy[] enemies = new Enemy[4];
+    // array of coins
+    private Coin[] coins = new Coin[3];
     private Pickup[] pickups = new Pickup[1];
     // array of player's missiles
     Bullet[] missiles = new Bullet[10];
@@ -75,11 +75,11 @@ public final class GameScreen extends Canvas {
         }
         player = new Player(this);
 
-        for (int i = 0; i < projectiles.length; i++) {
-            projectiles[i] = new Enemy(this);
+        for (int i = 0; i < enemies.length; i++) {
+            enemies[i] = new Enemy(this);
         }
-        for (int i = 0; i < obstacles.length; i++) {
-            obstacles[i] = new Coin(this);
+        for (int i = 0; i < coins.length; i++) {
+            coins[i] = new Coin(this);
         }
         for (int i = 0; i < pickups.length; i++) {
             pickups[i] = new Pickup(this);
@@ -121,13 +121,13 @@ public final class GameScreen extends Canvas {
             bg.screenWidth = bg.gameCanvas.getWidth();
             bg.screenHeight = bg.gameCanvas.getHeight();
         }
-        for (int i = 0; i < projectiles.length; i++) {
-            projectiles[i].setSize();
+        for (int i = 0; i < enemies.length; i++) {
+            enemies[i].setSize();
         }
-        for (int i = 0; i < obstacles.length; i++) {
-            Coin o = obstacles[i];
-            o.screenWidth = o.gameCanvas.getWidth();
-            o.screenHeight = o.gameCanvas.getHeight();
+        for (int i = 0; i < coins.length; i++) {
+            Coin c = coins[i];
+            c.screenWidth = c.gameCanvas.getWidth();
+            c.screenHeight = c.gameCanvas.getHeight();
         }
         for (int i = 0; i < pickups.length; i++) {
             Pickup p = pickups[i];
@@ -147,11 +147,11 @@ public final class GameScreen extends Canvas {
         for (int i = 0; i < layers.length; i++) {
             layers[i].loadLevel(i);
         }
-        for (int i = 0; i < projectiles.length; i++) {
-            projectiles[i].loadSprites();
+        for (int i = 0; i < enemies.length; i++) {
+            enemies[i].loadSprites();
         }
-        for (int i = 0; i < obstacles.length; i++) {
-            obstacles[i].init();
+        for (int i = 0; i < coins.length; i++) {
+            coins[i].init();
         }
         for (int i = 0; i < pickups.length; i++) {
             pickups[i].loadSprite();
@@ -199,11 +199,11 @@ public final class GameScreen extends Canvas {
             Background bg = layers[i];
             bg.shuffleIndices();
         }
-        for (int i = 0; i < projectiles.length; i++) {
-            projectiles[i].reset();
+        for (int i = 0; i < enemies.length; i++) {
+            enemies[i].reset();
         }
-        for (int i = 0; i < obstacles.length; i++) {
-            obstacles[i].reset();
+        for (int i = 0; i < coins.length; i++) {
+            coins[i].reset();
         }
         for (int i = 0; i < pickups.length; i++) {
             pickups[i].reset();
@@ -230,11 +230,11 @@ public final class GameScreen extends Canvas {
         g.fillRect(0, 0, width, height);
         layers[0].draw(g); //first layer is drawn before any other object is drawn
 
-        for (int i = 0; i < projectiles.length; i++) {
-            projectiles[i].draw(g); //draw all 4 enemies
+        for (int i = 0; i < enemies.length; i++) {
+            enemies[i].draw(g); //draw all 4 enemies
         }
-        for (int i = 0; i < obstacles.length; i++) {
-            obstacles[i].draw(g); //draw all 3 obstacles here
+        for (int i = 0; i < coins.length; i++) {
+            coins[i].draw(g); //draw all 3 coins here
         }
         for (int i = 0; i < pickups.length; i++) {
             pickups[i].draw(g); //draw pickups here
@@ -554,11 +554,11 @@ public final class GameScreen extends Canvas {
             for (int i = 0; i < layers.length; i++) {
                 layers[i].scroll();
             }
-            for (int i = 0; i < projectiles.length; i++) {
-                projectiles[i].update();
+            for (int i = 0; i < enemies.length; i++) {
+                enemies[i].update();
             }
-            for (int i = 0; i < obstacles.length; i++) {
-                obstacles[i].update();
+            for (int i = 0; i < coins.length; i++) {
+                coins[i].update();
             }
             for (int i = 0; i < pickups.length; i++) {
                 pickups[i].update();

@@ -26,7 +26,7 @@ public class RoundTest {
 
     /** Moves every enemy, coin and pickup far off the right edge, so that only what a test places meets the player. */
     static void clearField() throws Exception {
-        for (String name : new String[] {"projectiles", "obstacles", "pickups"}) {
+        for (String name : new String[] {"enemies", "coins", "pickups"}) {
             for (Object o : objects(name)) {
                 set(o, "x", 100000);
             }
@@ -52,7 +52,7 @@ public class RoundTest {
     @Test
     public void a_menuPlayLeadsThroughLoadingToRound() throws Exception {
         playRound(start());
-        Object coin = objects("obstacles")[0];
+        Object coin = objects("coins")[0];
         int x = intOf(coin, "x");
         waitFor(() -> intOf(coin, "x") < x);
         assertEquals(Player.STARTED, game.sound.musicPlayer.getState());
@@ -81,7 +81,7 @@ public class RoundTest {
         assertTrue(fired >= game.player.x + game.player.sprite.getWidth());
         assertEquals(game.player.y + ((Sprite) field(bullet, "sprite")).getHeight(), field(bullet, "y"));
         int points = game.scorePanel.points;
-        Object enemy = objects("projectiles")[0];
+        Object enemy = objects("enemies")[0];
         set(enemy, "y", intOf(bullet, "y") - 5);
         set(enemy, "x", intOf(bullet, "x") + 12);
         waitFor(() -> game.scorePanel.points == points + 5);
@@ -95,13 +95,13 @@ public class RoundTest {
     public void d_touchesScoreDamageAndHeal() throws Exception {
         clearField();
         int points = game.scorePanel.points;
-        Object coin = objects("obstacles")[0];
+        Object coin = objects("coins")[0];
         placeOnPlayer(coin);
         waitFor(() -> game.scorePanel.points == points + 1);
         // the touch adds the point before the coin respawns
         waitFor(() -> intOf(coin, "x") >= game.getWidth());
 
-        Object enemy = objects("projectiles")[1];
+        Object enemy = objects("enemies")[1];
         placeOnPlayer(enemy);
         waitFor(() -> intOf(game.scorePanel, "damage") == 5);
         // the blasted enemy gave no first aid: its sprite's old place on the player heals nothing
@@ -139,7 +139,7 @@ public class RoundTest {
     @Test
     public void g_enemyBouncesBetweenBannerBands() throws Exception {
         int band = Midlet.company_Banner.getHeight();
-        Object enemy = objects("projectiles")[2];
+        Object enemy = objects("enemies")[2];
         set(enemy, "state", 1);
         set(enemy, "y", game.getHeight() / 2);
         waitFor(() -> intOf(enemy, "y") < game.getHeight() / 2 - 9);
@@ -155,7 +155,7 @@ public class RoundTest {
         clearField();
         game.scorePanel.addPoints(3);
         set(game.scorePanel, "damage", game.width / 4);
-        placeOnPlayer(objects("projectiles")[3]);
+        placeOnPlayer(objects("enemies")[3]);
         waitFor(() -> GameScreen.state == 2);
         assertSame(game, current());
         waitFor(() -> game.sound.musicPlayer.getState() != Player.STARTED);
