@@ -93,8 +93,7 @@ public final class Background {
 	}
 
 	public final void scroll(){			
-		/* 0: game running */
-		if(GameScreen.state == 0)	{
+		if(GameScreen.state == GameScreen.STATE_PLAYING)	{
 			scrollX= (scrollX-5 )- scrollSpeed;		
 			// When the first copy has fully left, the second sits at or just left of 0, so
 			// resetting to 0 restarts the cycle.

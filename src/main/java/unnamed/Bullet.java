@@ -81,8 +81,7 @@ public final class Bullet {
 		/** Perform animation of sprite like movement */
 	public final void update()
 	{
-		/* 0: game running */
-		if(GameScreen.state == 0)
+		if(GameScreen.state == GameScreen.STATE_PLAYING)
 		{
 			// Moves 6 px per update. Past the right edge it parks off-screen and becomes ready
 			// again.

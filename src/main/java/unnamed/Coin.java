@@ -110,8 +110,7 @@ public final class Coin {
 	// Perform animation of sprite like movement
 	public final void update() throws MediaException
 	{
-		/* 0: game running */
-		if(GameScreen.state == 0)
+		if(GameScreen.state == GameScreen.STATE_PLAYING)
 		{
 			if (x > -sprite.getWidth()) x=x-5;
 			else

@@ -142,8 +142,8 @@ public final class Enemy
 	/** Move the enemy from right to left*/
 	public final void update()
 	{
-		/* Update Only If Game At Play (0) */
-		if(GameScreen.state == 0)
+		/* Update Only If Game At Play */
+		if(GameScreen.state == GameScreen.STATE_PLAYING)
 		{
 			/*manage aircraft position on screen*/
 			x = x-3;

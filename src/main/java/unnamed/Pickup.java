@@ -73,8 +73,7 @@ public final class Pickup {
 
 	public final void update() throws MediaException
 	{
-		/* 0: game running */
-		if (GameScreen.state == 0)
+		if (GameScreen.state == GameScreen.STATE_PLAYING)
 		{
 			if (x > -width) x = x - 5;
 			else respawn();

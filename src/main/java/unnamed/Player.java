@@ -66,8 +66,7 @@ public final class Player {
 	/** Moves 4 px a tick in the held direction, kept inside the screen */
 	public final void update()
 	{
-		/* 0: game running */
-		if (GameScreen.state == 0)
+		if (GameScreen.state == GameScreen.STATE_PLAYING)
 		{
 			x = x + 4 * direction;
 			if (x < 0) x = 0;
