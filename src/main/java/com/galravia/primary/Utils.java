@@ -31,7 +31,7 @@ public final class Utils {
 	 */
 	public static String saveRecordValue(String key, String data)
 	{
-		String oldData="";
+		String updatedRecord="";
 		try
 		{
 			//opens if it exists else creates a new one
@@ -40,25 +40,25 @@ public final class Utils {
 			for(int i=1; i<=recordStore.getNumRecords();i++)
 			{
 				//gets the record from the records							
-				String key1 = "#" + key + "#";				
-				byte[] key2 = recordStore.getRecord(i);				
+				String keyMark = "#" + key + "#";				
+				byte[] record = recordStore.getRecord(i);				
 				// Decoded with the platform default encoding, the same one getBytes uses when
 				// writing.
-				String s = new String(key2);
+				String recordText = new String(record);
 
 				//checks if the key exists
-				if(s.indexOf(key1) >= 0)
+				if(recordText.indexOf(keyMark) >= 0)
 				{
 					//replace old value with the new one
-					oldData = "#" + key + "#" + data;																	
-					recordStore.setRecord(i,oldData.getBytes(),0,oldData.getBytes().length);
+					updatedRecord = "#" + key + "#" + data;																	
+					recordStore.setRecord(i,updatedRecord.getBytes(),0,updatedRecord.getBytes().length);
 					
 				}
 			}
 			recordStore.closeRecordStore();
-			// oldData is only reassigned when a record matched, so a rewrite returns here without
-			// appending.
-			if (oldData != "")return "";		
+			// updatedRecord is only reassigned when a record matched, so a rewrite returns here
+			// without appending.
+			if (updatedRecord != "")return "";		
 			//add key
 			try
 			{
@@ -216,20 +216,20 @@ public final class Utils {
 	 */
 	public static String loadRecordValue(String key)
 	{
-		String s;
-		String s1 ="0";
+		String recordText;
+		String value ="0";
 		try
 		{
 			recordStore = RecordStore.openRecordStore("highscore", true);
 			for(int i = 1; i <= recordStore.getNumRecords(); i++)
 			{
-				String s2 = "#" + key + "#";
+				String keyMark = "#" + key + "#";
 				byte record[] = recordStore.getRecord(i);
-				s = new String(record);
-				if(s.indexOf(s2) >= 0) s1 = s.substring(s.indexOf(s2) + s2.length());
+				recordText = new String(record);
+				if(recordText.indexOf(keyMark) >= 0) value = recordText.substring(recordText.indexOf(keyMark) + keyMark.length());
 			}
 			recordStore.closeRecordStore();
-			return s1;
+			return value;
 		}
 		catch(RecordStoreException e)
 		{
