@@ -79,7 +79,7 @@ public class Midlet extends MIDlet implements AdListener,AppCallbacks{
 		new AdViewLauncher(this,adsParams);
 	}
 	
-	public void Images_Sprite()
+	public void loadCompanyBanner()
 	{
 		try
 		{
@@ -96,12 +96,12 @@ public class Midlet extends MIDlet implements AdListener,AppCallbacks{
 
 	public void constructorMainApp()
 	{
-		// The canvases must exist before Images_Sprite runs, because it sizes the banner from
+		// The canvases must exist before loadCompanyBanner runs, because it sizes the banner from
 		// canvas_Processing.
 		canvas_Processing= new ProcessingCanvas(this);
 		canvas_Menu= new MenuCanvas(this);
 		canvas_Game= new GameScreen(this);
-		Images_Sprite();
+		loadCompanyBanner();
         	
 	}
 	
@@ -127,9 +127,9 @@ public class Midlet extends MIDlet implements AdListener,AppCallbacks{
 	
 
 	public void vservAdReceived(Object bannerComposite) {
-		String adObject = ((SmallAdView)bannerComposite).getAdType();		 
+		String adType = ((SmallAdView)bannerComposite).getAdType();		 
 		// Any ad type other than "image" shows the static banner instead.
-		if(adObject.equals("image"))
+		if(adType.equals("image"))
 			existing_Banner= (Image)((SmallAdView)bannerComposite).getAdContent();
 		else
 			existing_Banner=company_Banner;
@@ -165,7 +165,7 @@ public class Midlet extends MIDlet implements AdListener,AppCallbacks{
 	public void callToProcessing(int page)
 	{
 		Utils.sceneState=Utils.PROCESSING;
-		canvas_Processing.show((page));
+		canvas_Processing.show(page);
 	}
 	
 	public void callToMenu(){
