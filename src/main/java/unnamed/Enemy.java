@@ -98,16 +98,16 @@ public final class Enemy
 			// Each enemy frame is screenWidth/7 wide and screenWidth/5 tall. Blast frames are
 			// screenWidth/6 square, and first aid is screenWidth/10 by screenHeight/12. setSize
 			// must run first.
-			Image encImage = Utils.loadScaledImage("/game/enemy.png",enemyFrames.length*(screenWidth/7),screenWidth/5);
-			enemySprite = new Sprite(encImage, encImage.getWidth() / enemyFrames.length,encImage.getHeight());
+			Image enemyImage = Utils.loadScaledImage("/game/enemy.png",enemyFrames.length*(screenWidth/7),screenWidth/5);
+			enemySprite = new Sprite(enemyImage, enemyImage.getWidth() / enemyFrames.length,enemyImage.getHeight());
 			enemySprite.setFrameSequence(enemyFrames);
 				
-			Image bloImage = Utils.loadScaledImage("/game/blast.png",blastFrames.length*(screenWidth/6),screenWidth/6);
-			blastSprite = new Sprite(bloImage,bloImage.getWidth()/blastFrames.length,bloImage.getHeight());
+			Image blastImage = Utils.loadScaledImage("/game/blast.png",blastFrames.length*(screenWidth/6),screenWidth/6);
+			blastSprite = new Sprite(blastImage,blastImage.getWidth()/blastFrames.length,blastImage.getHeight());
 			blastSprite.setFrameSequence(blastFrames);
 
-			Image firImage = Utils.loadScaledImage("/game/first_aid.png",screenWidth/10,screenHeight/12);
-			firstAidSprite = new Sprite(firImage);
+			Image firstAidImage = Utils.loadScaledImage("/game/first_aid.png",screenWidth/10,screenHeight/12);
+			firstAidSprite = new Sprite(firstAidImage);
 		}
 
 
