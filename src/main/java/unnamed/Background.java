@@ -36,7 +36,6 @@ public final class Background {
 
 	public Background(GameScreen gameCanvas)	{
 		this.gameCanvas = gameCanvas;
-		new Random();
 	}
 
 
@@ -74,9 +73,8 @@ public final class Background {
 				j++;
 			}
 		}
-		Vector vec1 = vec;
 		for(int k = 0; k < 7; k++)	{
-			Integer.parseInt(vec1.elementAt(k).toString());
+			Integer.parseInt(vec.elementAt(k).toString());
 		}
 	}
 

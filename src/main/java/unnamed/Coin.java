@@ -120,9 +120,8 @@ public final class Coin {
 			sprite.nextFrame();
 		}
 		/*Check the collision of coin with player*/
-		boolean collide = gameCanvas.player.checkCollision(sprite,1);
 		// Checked on every update, even when the game is not running.
-		if(collide)
+		if(gameCanvas.player.checkCollision(sprite,1))
 		{
 			respawn();
 		}

@@ -196,8 +196,7 @@ public final class GameScreen extends Canvas {
         // round.
         scorePanel.resetRound();
         for (int i = 0; i < layers.length; i++) {
-            Background bg = layers[i];
-            bg.shuffleIndices();
+            layers[i].shuffleIndices();
         }
         for (int i = 0; i < enemies.length; i++) {
             enemies[i].reset();

@@ -101,9 +101,8 @@ public final class ScorePanel {
         points += pointsToAdd;
         if (points > bestScore) {
             bestScore = points;
-            String bestScoreStr = bestScore + "";
             // Every new best is written to the record store at once.
-            Utils.saveRecordValue("bestscore", bestScoreStr);
+            Utils.saveRecordValue("bestscore", bestScore + "");
         }
 
     }
